@@ -128,7 +128,7 @@ public final class ExampleHost {
                 default:
                     return USAGE;
             }
-        } catch (RuntimeException e) {
+        } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
             // A missing or malformed argument is answered like an unknown command.
             return USAGE;
         }

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import example.ExampleHost;
 import io.netty.buffer.Unpooled;
@@ -69,7 +70,7 @@ class ProbabilisticInjuryTest {
     void loadingRegistersConfigPayloadAndListeners() {
         assertSame(Config.SPEC, HOST.container().getConfigs().get(ModConfig.Type.COMMON));
         run("hit 10");
-        assertFalse(java.util.Arrays.equals(DEFAULTS, stored()));
+        assertFalse(Arrays.equals(DEFAULTS, stored()));
         assertArrayEquals(stored(), ClientProbabilityState.get().probabilities(), 1.0E-9D);
     }
 
@@ -103,7 +104,7 @@ class ProbabilisticInjuryTest {
     @Test
     void oddsResetAfterTheQuietSpell() {
         run("hit 10", "tick 799");
-        assertFalse(java.util.Arrays.equals(DEFAULTS, stored()));
+        assertFalse(Arrays.equals(DEFAULTS, stored()));
         run("tick 1");
         assertArrayEquals(DEFAULTS, stored(), 0.0D);
         assertEquals(-1L, ClientProbabilityState.get().resetTicksRemaining());
