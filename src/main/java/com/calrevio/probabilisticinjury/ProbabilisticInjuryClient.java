@@ -68,7 +68,7 @@ public final class ProbabilisticInjuryClient {
                 x, y, 0xFFFFFFFF, true);
         for (int i = 0; i < values.length; i++) {
             // Rows sit 14 px apart, the icon size, below a 12 px title line.
-            int rowY = y + 12 + i * 14;
+            int rowY = y + 12 + i * ICON_SIZE;
             if (animating && i == snapshot.triggeredIndex()) {
                 renderTriggeredSweep(graphics, x, right, rowY, animationAge);
             }
