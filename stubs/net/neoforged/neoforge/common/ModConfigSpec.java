@@ -21,7 +21,7 @@ public final class ModConfigSpec {
             return;
         }
         try {
-            double parsed = value.integer ? Integer.parseInt(text) : Double.parseDouble(text);
+            double parsed = value instanceof IntValue ? Integer.parseInt(text) : Double.parseDouble(text);
             if (parsed >= value.min && parsed <= value.max) {
                 value.value = parsed;
             }
@@ -56,13 +56,11 @@ public final class ModConfigSpec {
     }
 
     private abstract static class ConfigValue {
-        private final boolean integer;
         private final double min;
         private final double max;
         double value;
 
-        ConfigValue(boolean integer, double value, double min, double max) {
-            this.integer = integer;
+        ConfigValue(double value, double min, double max) {
             this.value = value;
             this.min = min;
             this.max = max;
@@ -71,7 +69,7 @@ public final class ModConfigSpec {
 
     public static final class DoubleValue extends ConfigValue {
         DoubleValue(double value, double min, double max) {
-            super(false, value, min, max);
+            super(value, min, max);
         }
 
         public double get() {
@@ -85,7 +83,7 @@ public final class ModConfigSpec {
 
     public static final class IntValue extends ConfigValue {
         IntValue(int value, int min, int max) {
-            super(true, value, min, max);
+            super(value, min, max);
         }
 
         public int getAsInt() {
